@@ -38,8 +38,8 @@ public class ImageUtils {
         Random random = new Random();
         // The index is 0 to 6, so DRAWABLES must hold at least seven entries.
         Drawable placeholderImage = PlaceholderDrawables.DRAWABLES[random.nextInt(7)];
-        hierarchy.b(placeholderImage);
-        hierarchy.c(placeholderImage);
+        hierarchy.setPlaceholderImage(placeholderImage);
+        hierarchy.setFailureImage(placeholderImage);
         draweeView.setImageURI(url);
     }
 

@@ -12,35 +12,35 @@ public class LogUtils {
         // The setting is read on every call, so changing it takes effect at once.
         if (SettingsUtils
                 .getBoolean(R.string.debug)) {
-            Logger.c(tag, msg);
+            Logger.t(tag).i(msg);
         }
     }
 
     public static void logDebug(String tag, String msg) {
         if (SettingsUtils
                 .getBoolean(R.string.debug)) {
-            Logger.a(tag, msg);
+            Logger.t(tag).d(msg);
         }
     }
 
     //日志格式化输出
     public static void logJson(String msg) {
         if (SettingsUtils.getBoolean(R.string.debug)) {
-            Logger.b(msg);
+            Logger.json(msg);
         }
     }
 
     public static void logVerbose(String tag, String msg) {
         if (SettingsUtils
                 .getBoolean(R.string.debug)) {
-            Logger.b(tag, msg);
+            Logger.t(tag).v(msg);
         }
     }
 
     public static void logWarning(String msg) {
         if (SettingsUtils
                 .getBoolean(R.string.debug)) {
-            Logger.c(msg);
+            Logger.w(msg);
         }
     }
 
@@ -48,7 +48,7 @@ public class LogUtils {
         // Empty or null messages are dropped.
         if (SettingsUtils
                 .getBoolean(R.string.debug) && !TextUtils.isEmpty(msg)) {
-            Logger.d(tag, msg);
+            Logger.t(tag).e(msg);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.bridanex.forum.base.ResponseCallback;
 import com.bridanex.forum.api.ReplyRepository;
 import com.bridanex.forum.entity.SimpleReplyEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 删除回复用这个方法
@@ -44,7 +44,7 @@ public class ReplyDeleter {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // Shown before the request starts; onAfter dismisses it.
                 progressDialog.show();
@@ -59,7 +59,7 @@ public class ReplyDeleter {
             }
 
             @Override
-            public void onError(v request, Exception e) {
+            public void onError(Request request, Exception e) {
                 super.onError(request, e);
             }
 

@@ -2,8 +2,8 @@ package com.bridanex.forum.util;
 
 import android.net.Uri;
 
-import com.facebook.drawee.backends.pipeline.c;
-import com.facebook.drawee.backends.pipeline.e;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -13,12 +13,12 @@ public class ResizedImageLoader {
      * Concatenating with "" turns a null uri into the text "null" instead of throwing.
      */
     public static void loadResizedImage(SimpleDraweeView sdv, String uri, int resizeWidth, int resizeHeight) {
-        ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse("" + uri))
-                .a(new com.facebook.imagepipeline.common.c(resizeWidth, resizeHeight));
-        e fb = c.a();
-         fb.b(builder.m());
-        fb.a(sdv.getController());
-        DraweeController controller = fb.k();
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("" + uri))
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(resizeWidth, resizeHeight));
+        PipelineDraweeControllerBuilder fb = Fresco.newDraweeControllerBuilder();
+         fb.setImageRequest(builder.build());
+        fb.setOldController(sdv.getController());
+        DraweeController controller = fb.build();
         sdv.setController(controller);
     }
 }

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the chat SDK's EMLog (the SDK is not served): logs through android.util.Log.
+ */
+package com.easemob.util;
+
+import android.util.Log;
+
+public class EMLog {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

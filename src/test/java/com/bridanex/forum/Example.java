@@ -1,13 +1,7 @@
 package com.bridanex.forum;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.bridanex.forum.base.AppConstants;
 import com.bridanex.forum.server.ForumServer;
@@ -15,7 +9,9 @@ import com.bridanex.forum.util.FileUtils;
 import com.bridanex.forum.util.ImageCompressUtil;
 import com.bridanex.forum.util.ImageUtils;
 import com.bridanex.forum.util.ReplyDeleter;
+import com.bridanex.forum.util.ReplyDeleterTest;
 import com.bridanex.forum.util.ResizedImageLoader;
+import com.bridanex.forum.util.TestPictures;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
@@ -40,10 +36,7 @@ public class Example {
         AppConstants.SERVER_URL = server.url();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
-        String picture = new File(MyApplication.getInstance().getFilesDir(), "photo.jpg").getPath();
-        Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(30, 120, 200));
-        FileUtils.saveBitmap(bitmap, picture);
+        String picture = TestPictures.jpeg("photo.jpg", 1600, 1200);
         System.out.println("picture:         " + picture + " (" + new File(picture).length() + " bytes)");
         String compressed = ImageCompressUtil.compressImage(picture, 200, "0.6", 0);
         System.out.println("compressed:      " + compressed + " (" + new File(compressed).length() + " bytes)");
@@ -61,11 +54,7 @@ public class Example {
         server.addReply(7);
         for (int replyId : new int[]{7, 8}) {
             deleter.deleteReply(replyId, replyId * 10);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            for (int i = 0; i < 1000 && dialog.isShowing(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            ReplyDeleterTest.awaitDismissal(ShadowDialog.getLatestDialog());
         }
         System.out.println("server's answer: " + ShadowToast.getTextOfLatestToast());
         server.stop();

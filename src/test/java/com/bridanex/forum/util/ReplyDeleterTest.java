@@ -49,11 +49,16 @@ public class ReplyDeleterTest {
         deleter.deleteReply(replyId, position);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        awaitDismissal(dialog);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Runs the main looper until the dialog is dismissed, for ten seconds at most. */
+    public static void awaitDismissal(Dialog dialog) throws InterruptedException {
         for (int i = 0; i < 1000 && dialog.isShowing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(dialog.isShowing());
     }
 
     @Test

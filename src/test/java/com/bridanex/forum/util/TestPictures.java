@@ -13,9 +13,9 @@ import java.io.IOException;
 /**
  * Pictures that the tests draw and save themselves.
  */
-class TestPictures {
+public class TestPictures {
 
-    static String jpeg(String name, int width, int height) {
+    public static String jpeg(String name, int width, int height) {
         String path = new File(MyApplication.getInstance().getFilesDir(), name).getPath();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(30, 120, 200));

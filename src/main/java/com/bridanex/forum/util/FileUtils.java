@@ -118,10 +118,10 @@ public class FileUtils {
                     parentFile.mkdirs();
                     file.createNewFile();
                 }
-                FileOutputStream fos = new FileOutputStream(file);
-                // getBytes uses the platform default charset.
-                fos.write(tie.getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    // getBytes uses the platform default charset.
+                    fos.write(tie.getBytes());
+                }
                 return file;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -237,12 +237,12 @@ public class FileUtils {
         try {
             // The stream is opened before the null check, so a null bitmap still leaves an empty
             // file.
-            FileOutputStream out = new FileOutputStream(f);
-            if (mBitmap != null) {
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.flush();
-                out.close();
-                Log.i(TAG, "已经保存");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                if (mBitmap != null) {
+                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.flush();
+                    Log.i(TAG, "已经保存");
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

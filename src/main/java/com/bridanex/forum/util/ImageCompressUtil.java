@@ -222,17 +222,17 @@ public class ImageCompressUtil {
                     }
                 }
             }
-            FileOutputStream fos = new FileOutputStream(new File(desPath));
+            try (FileOutputStream fos = new FileOutputStream(new File(desPath))) {
 
-            if (desPath.contains(".png")) {
+                if (desPath.contains(".png")) {
 
-                // The PNG format ignores the quality value.
-                resizeBitmap.compress(Bitmap.CompressFormat.PNG, quality, fos);
-            } else {
+                    // The PNG format ignores the quality value.
+                    resizeBitmap.compress(Bitmap.CompressFormat.PNG, quality, fos);
+                } else {
 
-                resizeBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                    resizeBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                }
             }
-            fos.close();
             //回收图片，防止oom
             if (!resizeBitmap.isRecycled()) {
                 resizeBitmap.recycle();

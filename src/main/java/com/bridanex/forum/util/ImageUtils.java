@@ -171,10 +171,10 @@ public class ImageUtils {
         return targetSize;
     }
     public static int getExifRotation(String file) {
-        ExifInterface localExifInterface;
+        ExifInterface exifInterface;
         try {
-            localExifInterface = new ExifInterface(file);
-            switch (localExifInterface.getAttributeInt(
+            exifInterface = new ExifInterface(file);
+            switch (exifInterface.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL)) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -195,12 +195,12 @@ public class ImageUtils {
      * bitmap replaced it.
      */
     public static Bitmap rotateBitmap(Bitmap b, int degree) {
-        Matrix localMatrix = new Matrix();
-        localMatrix.postRotate(degree);
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
         Bitmap rotateBitmap = null;
         try {
-            rotateBitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), localMatrix, true);
-        } catch (OutOfMemoryError localOutOfMemoryError) {}
+            rotateBitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
+        } catch (OutOfMemoryError e) {}
         if (rotateBitmap == null) {
             rotateBitmap = b;
         }

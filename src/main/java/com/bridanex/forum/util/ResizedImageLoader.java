@@ -6,6 +6,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 public class ResizedImageLoader {
@@ -14,7 +15,7 @@ public class ResizedImageLoader {
      */
     public static void loadResizedImage(SimpleDraweeView sdv, String uri, int resizeWidth, int resizeHeight) {
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("" + uri))
-                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(resizeWidth, resizeHeight));
+                .setResizeOptions(new ResizeOptions(resizeWidth, resizeHeight));
         PipelineDraweeControllerBuilder fb = Fresco.newDraweeControllerBuilder();
          fb.setImageRequest(builder.build());
         fb.setOldController(sdv.getController());

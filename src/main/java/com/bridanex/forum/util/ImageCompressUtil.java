@@ -91,7 +91,6 @@ public class ImageCompressUtil {
             return;//无文件不压缩
         try {
             Matrix matrix = new Matrix();
-            int orientationTag;
             boolean needMatrix = false;
             // Only rotations of 90, 180 and 270 are applied; mirrored orientations are left as
             // they are.
@@ -101,18 +100,15 @@ public class ImageCompressUtil {
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL)) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
-                    orientationTag = 90;
-                    matrix.postRotate(orientationTag);
+                    matrix.postRotate(90);
                     needMatrix = true;
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
-                    orientationTag = 180;
-                    matrix.postRotate(orientationTag);
+                    matrix.postRotate(180);
                     needMatrix = true;
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_270:
-                    orientationTag = 270;
-                    matrix.postRotate(orientationTag);
+                    matrix.postRotate(270);
                     needMatrix = true;
 
                     break;
@@ -182,16 +178,15 @@ public class ImageCompressUtil {
 
                 // Truncates ratio + 1, so 1.33 becomes 2. The decoder may round inSampleSize down
                 // to a power of two.
-                int be = (int) (ratio + 1);
-                options.inSampleSize = be;
+                options.inSampleSize = (int) (ratio + 1);
                 options.inJustDecodeBounds = false;
                 resizeBitmap = BitmapFactory.decodeFile(srcPath, options);
                 LogUtils.logJson("ycc bitmap width:" + resizeBitmap.getWidth() + "bitmap height:" + resizeBitmap.getHeight());
                 // Uses the larger of the two factors so the result fits inside a 750x1024 box. For
                 // example, 1500x1500 gives factors 2 and about 1.46, so the scale is 0.5.
                 if (resizeBitmap.getWidth() >= 750 || resizeBitmap.getHeight() >= 1024) {
-                    float widthScale = (float) (resizeBitmap.getWidth() * 1.0) / 750;
-                    float heightScale = (float) (resizeBitmap.getHeight() * 1.0) / 1024;
+                    float widthScale = (float) resizeBitmap.getWidth() / 750;
+                    float heightScale = (float) resizeBitmap.getHeight() / 1024;
                     if (widthScale < heightScale) {
                         matrix.postScale(1 / heightScale, 1 / heightScale);
                         LogUtils.logJson("matrix scale:" + 1 / heightScale);
@@ -260,7 +255,7 @@ public class ImageCompressUtil {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             //解析图片真实高度
-            Bitmap bit = BitmapFactory.decodeFile("" + filePath,
+            Bitmap bit = BitmapFactory.decodeFile(filePath,
                     options);
             int width = options.outWidth;
             int height = options.outHeight;

@@ -96,7 +96,7 @@ public class FileUtils {
     public static File saveFailedString(String tie) {
 
         File file;
-        String stragePath;
+        String storagePath;
 
         // Returns null when storage is not mounted or when any step of the write throws. A file
         // with the same second-resolution name is truncated and overwritten.
@@ -108,10 +108,10 @@ public class FileUtils {
             StringBuilder fileName = new StringBuilder("FailedString");
             fileName.append("_").append(timeStamp).append(".txt");
 
-            stragePath = getFailedStringDir() + File.separator + fileName.toString();
+            storagePath = getFailedStringDir() + File.separator + fileName.toString();
 
             try {
-                file = new File(stragePath);
+                file = new File(storagePath);
                 if (!file.exists()) {
                     // The parent directories must exist first, or createNewFile throws.
                     File parentFile = new File(file.getParent());
